@@ -1,0 +1,51 @@
+package android.support.v4.d;
+
+import android.graphics.Canvas;
+import android.os.Build;
+
+public final class a
+{
+    private static d a;
+
+    /**
+     * The implementation is chosen once, when the class loads. Every instance method delegates to
+     * it with null as the first argument.
+     */
+    static
+    {
+        // Implementierung abhängig vom API-Level wählen
+        if (Build.VERSION.SDK_INT >= 14)
+        {
+            a = new c();
+        }
+        else
+        {
+            a = new b();
+        }
+    }
+
+    public final void a(int width, int height)
+    {
+        a.a(null, width, height);
+    }
+
+    public final boolean a()
+    {
+        return a.a(null);
+    }
+
+    public final boolean a(float scale)
+    {
+        return a.a(null, scale);
+    }
+
+    public final boolean a(Canvas canvas)
+    {
+        return a.a(null, canvas);
+    }
+
+    public final void b()
+    {
+        a.b(null);
+    }
+}

@@ -1,0 +1,24 @@
+package de.brasafen.support;
+
+import android.view.View;
+
+import de.brasafen.dialoge.MyStandardAlertDialog;
+
+/**
+ * Handler for the negative button. It closes the error dialog without sending anything.
+ */
+final class DismissListener implements View.OnClickListener
+{
+    private final MyStandardAlertDialog dialog;
+
+    DismissListener(ErrorReporter owner, final MyStandardAlertDialog buttonMode)
+    {
+        dialog = buttonMode;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        dialog.cancel();
+    }
+}
