@@ -74,8 +74,8 @@ public class Einstellungen extends PreferenceActivity implements Preference.OnPr
 		extendedColorPreference.setTitle(preferenceText4);
 		extendedColorPreference.setOnPreferenceClickListener(this);
 
-		// The SD card box is cleared at start unless android.support.v4.b.a.a().a is true.
-		if (!android.support.v4.b.a.a().a) {
+		// The SD card box is cleared at start unless android.support.v4.b.a.a().readable is true.
+		if (!android.support.v4.b.a.a().readable) {
 			sdCardPreference.setChecked(false);
 		}
 	}

@@ -124,7 +124,7 @@ public class Zeichenflaeche extends Activity {
 		} catch (Exception e) {
 			ErrorReporter
 					.getInstance()
-					.setErrorInfo(
+					.onException(
 							e,
 							"Class: Zeichenflaeche.java - Method: "
 									+ "initialisiereZeichenflaeche(Bundle bundle, Bitmap mBitmap, "
@@ -204,7 +204,7 @@ public class Zeichenflaeche extends Activity {
 
 						initCanvas(null, resultBitmap, true);
 					} catch (Exception e) {
-						ErrorReporter.getInstance().setErrorInfo(
+						ErrorReporter.getInstance().onException(
 								e,
 								"Class: Zeichenflaeche.java - Method: "
 										+ "Result_OK = 666"

@@ -101,7 +101,7 @@ final class MenuDismissListener implements DialogInterface.OnDismissListener {
 						StorageInfo storageInfo= android.support.v4.b.a.a();
 						// The file is only built when the medium is reported available and
 						// writeable. Otherwise it stays null and the error toast below is shown.
-						if(storageInfo.mediaAvailable && storageInfo.mediaWriteable) {
+						if(storageInfo.readable && storageInfo.writable) {
 							// Example: selectedName "bild.png" gives the external directory plus
 							// "/Malen mit Ben/bild.png".
 							file= new File(Environment.getExternalStorageDirectory() + "/Malen mit Ben/" + adapter.selectedName);

@@ -32,7 +32,7 @@ public class DroidspiritCameraUI extends f {
 	/**
 	 * Fehlerbehandlung
 	 */
-	private android.alliance.exceptions.a errorHandler;
+	private android.alliance.exceptions.ExceptionListener errorHandler;
 	
 	/**
 	 * Autofokusumschaltung
@@ -150,7 +150,7 @@ public class DroidspiritCameraUI extends f {
 				" " + DroidspiritCameraUI.class.toString() + " onCreate(Bundle savedInstanceState)";
 			AllianceExceptionType type = AllianceExceptionType.CAMERA_NOT_STARTED_EXCEPTION;
 			if(this.errorHandler != null) {
-				this.errorHandler.a(e, msg);
+				this.errorHandler.onException(e, msg);
 				this.finish();
 			}
 		}

@@ -13,8 +13,6 @@ import de.brasafen.R;
 import de.brasafen.activities.Zeichenflaeche;
 import de.brasafen.camera.DroidspiritCameraUI;
 
-import android.support.v4.exif.ExifUtils;
-
 /* Dialog, das entweder ein Camera-Objekt oder den Dateibrowser startet */
 public final class ImageSourceDialog extends Dialog implements View.OnClickListener {
 
@@ -62,7 +60,7 @@ public final class ImageSourceDialog extends Dialog implements View.OnClickListe
 			if (drawingActivity.getPackageManager().hasSystemFeature("android.hardware.camera")) {
 				
 				//Schreibzugriff auf die SD-Karte?
-				if (ExifUtils.isMediaWritable()) {
+				if (android.support.v4.b.a.b()) {
 					
 					//Kamera-Activity starten
 					Intent cameraIntent = new Intent(drawingActivity, DroidspiritCameraUI.class);

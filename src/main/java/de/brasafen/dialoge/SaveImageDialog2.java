@@ -18,8 +18,6 @@ import de.brasafen.storage.FileStorage;
 import de.brasafen.vo.StorageInfo;
 import de.brasafen.vo.UsedColorsManager;
 
-import android.support.v4.exif.ExifUtils;
-
 import java.io.File;
 
 /* Dialog, um den Namen des zu speichernden Bildes einzugeben */
@@ -79,8 +77,8 @@ public final class SaveImageDialog2 extends Dialog implements View.OnClickListen
 				// The name counts as taken if it exists in internal storage, or in the app folder
 				// on external storage when that is available and writable. A clash in either place
 				// blocks the rename, whichever storage was chosen.
-				StorageInfo storageInfo = ExifUtils.getStorageState();
-				boolean existsOnSdCard = storageInfo.available && storageInfo.writable
+				StorageInfo storageInfo = android.support.v4.b.a.a();
+				boolean existsOnSdCard = storageInfo.readable && storageInfo.writable
 						&& new File(Environment.getExternalStorageDirectory() + "/Malen mit Ben/", fileName).exists();
 				boolean exists = false;
 				if (activity.getBaseContext().getFileStreamPath(fileName).exists() || existsOnSdCard) exists = true;
@@ -110,10 +108,10 @@ public final class SaveImageDialog2 extends Dialog implements View.OnClickListen
 					if (storage == Speicher.SDCARD) {
 						
 						//Bild auf der SD-Karte umbenennen, sofern diese verfügbar ist
-						StorageInfo sdCardInfo = ExifUtils.getStorageState();
+						StorageInfo sdCardInfo = android.support.v4.b.a.a();
 						// If external storage is not writable, the file keeps its old name, yet
 						// BildLaden is still started.
-						if (sdCardInfo.available && sdCardInfo.writable) {
+						if (sdCardInfo.readable && sdCardInfo.writable) {
 							File directory = new File(Environment.getExternalStorageDirectory() + "/Malen mit Ben/");
 							new File(directory.getAbsolutePath(), this.fileName).renameTo(new File(directory.getAbsolutePath(), fileName));
 						}

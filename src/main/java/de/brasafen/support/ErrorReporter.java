@@ -42,9 +42,9 @@ public final class ErrorReporter implements ExceptionListener
                             .getString(R.string.dialogTitleHinweis), activity.getResources()
                             .getString(R.string.fehlerIstAufgetreten),
                             2);
-            dialog.getPositiveButton().setOnClickListener(
+            dialog.getErrorReportButton().setOnClickListener(
                     new SendReportListener(this, activity, dialog));
-            dialog.getNegativeButton().setOnClickListener(new DismissListener(this, dialog));
+            dialog.getCloseButton().setOnClickListener(new DismissListener(this, dialog));
             dialog.show();
         }
     }

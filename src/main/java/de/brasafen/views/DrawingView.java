@@ -150,7 +150,7 @@ public final class DrawingView extends View {
 		drawingState.initIds();
 
 		// Loaded images go through SheetComposer before becoming the editable base bitmap.
-		baseBitmap = SheetComposer.getInstance().compose((Activity) context, bitmap);
+		baseBitmap = SheetComposer.getInstance().compose((Activity) context, new Bitmap[] { bitmap });
 
 		activity = (Zeichenflaeche) context;
 		drawingView = this;

@@ -214,12 +214,12 @@ public class a
 
         // Any state other than mounted or mounted read-only counts as neither readable nor
         // writable.
-        if (Environment.MEDIA_MOUNTED.equals(info.state))
+        if (Environment.MEDIA_MOUNTED.equals(info.storageState))
         {
             info.readable = true;
             info.writable = true;
         }
-        else if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(info.state))
+        else if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(info.storageState))
         {
             info.readable = true;
             info.writable = false;
