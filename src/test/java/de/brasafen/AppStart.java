@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.hardware.Camera;
-import android.os.Environment;
 import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,12 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
-
-import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 
 /**
@@ -32,17 +24,6 @@ import static org.robolectric.RuntimeEnvironment.getApplication;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
-
-  /** What a phone has and Robolectric lacks until told: card, camera and media info. */
-  static void phoneHost() {
-    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    shadowOf(getApplication().getPackageManager())
-        .setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-    Camera.CameraInfo back = new Camera.CameraInfo();
-    back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-    ShadowCamera.addCameraInfo(0, back);
-    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-  }
 
   static Bitmap screenshot(Activity activity, String name) throws Exception {
     View root = activity.getWindow().getDecorView();
@@ -57,7 +38,7 @@ public class AppStart {
 
   @Test
   public void start() throws Exception {
-    phoneHost();
+    Host.phone();
     PackageManager pm = getApplication().getPackageManager();
     Intent launch = pm.getLaunchIntentForPackage(getApplication().getPackageName());
     Class<? extends Activity> launcher =
