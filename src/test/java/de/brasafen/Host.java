@@ -5,16 +5,21 @@ import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TabHost;
 import de.brasafen.activities.Startseite;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /** The host's part of a phone, and moving from one screen to the next as the app asks. */
 final class Host {
@@ -47,4 +52,19 @@ final class Host {
   static void idle() {
     shadowOf(Looper.getMainLooper()).idle();
   }
+
+  /*
+   * Robolectric's own tab shadows fake TabActivity, TabHost and TabSpec (a separate tab host, no
+   * tab contents, and a change listener that fires on every setCurrentTab); these empty shadows,
+   * named in robolectric.properties, let the platform's own code run as on a phone.
+   */
+
+  @Implements(TabActivity.class)
+  public static class RealTabActivity extends ShadowActivityGroup {}
+
+  @Implements(TabHost.class)
+  public static class RealTabHost extends ShadowViewGroup {}
+
+  @Implements(TabHost.TabSpec.class)
+  public static class RealTabSpec {}
 }
