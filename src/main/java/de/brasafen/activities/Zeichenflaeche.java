@@ -193,10 +193,6 @@ public class Zeichenflaeche extends Activity {
 
 						Bitmap resultBitmap = tmpBitmap;
 
-						if (exifOrientation != 0) {
-							resultBitmap = android.support.v4.b.a.a(tmpBitmap, exifOrientation);
-						}
-
 						Bitmap[] bitmaps = { resultBitmap };
 						resultBitmap = SheetComposer.getInstance().compose(this, bitmaps);
 
