@@ -121,6 +121,11 @@ public class BildLadenTest {
     list.getSdCardList().performItemClick(null, 1, 1);
     Zeichenflaeche picture = Host.next(list, Zeichenflaeche.class);
     assertEquals(Color.RED, view(picture).getBaseBitmap().getPixel(150, 300));
+    stroke(view(picture), 100, 200, 600);
+    picture.onBackPressed();
+    assertEquals(Color.RED, android.graphics.BitmapFactory.decodeFile(onCard("mond.png").getPath())
+        .getPixel(150, 600));
+    Host.next(picture, BildLaden.class);
 
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
     start = Host.launch();

@@ -146,7 +146,12 @@ public class TemplateStartTest {
     assertEquals(Color.WHITE, sheet.getPixel(600, 180));
   }
 
-  private static Intent pickFromGallery(Zeichenflaeche canvas) {
+  /** The host's gallery holds one photo turned by 90 degrees; the canvas asks for a pick. */
+  private static Intent pickFromGallery(Zeichenflaeche canvas) throws Exception {
+    File photo = new File(Environment.getExternalStorageDirectory(), "foto.jpg");
+    writePhoto(photo, ExifInterface.ORIENTATION_ROTATE_90);
+    MediaStoreProvider.path = photo.getPath();
+    Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     shown(TemplateDialog.class).findViewById(R.id.btCamera).performClick();
     shown(ImageSourceDialog.class).findViewById(R.id.btGallerie).performClick();
     Intent pick = shadowOf(canvas).getNextStartedActivity();
@@ -157,11 +162,6 @@ public class TemplateStartTest {
 
   @Test
   public void galleryPickIsTurnedScaledAndOpenedOnTheCanvas() throws Exception {
-    File photo = new File(Environment.getExternalStorageDirectory(), "foto.jpg");
-    writePhoto(photo, ExifInterface.ORIENTATION_ROTATE_90);
-    MediaStoreProvider.path = photo.getPath();
-    Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-
     Zeichenflaeche canvas = newCanvas();
     Intent pick = pickFromGallery(canvas);
     shadowOf(canvas).receiveResult(pick, Activity.RESULT_OK,
@@ -172,11 +172,6 @@ public class TemplateStartTest {
 
   @Test
   public void cancelledPickReopensTheSourceDialogAndNoCardGivesAToast() throws Exception {
-    File photo = new File(Environment.getExternalStorageDirectory(), "foto.jpg");
-    writePhoto(photo, ExifInterface.ORIENTATION_NORMAL);
-    MediaStoreProvider.path = photo.getPath();
-    Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-
     Zeichenflaeche canvas = newCanvas();
     Intent pick = pickFromGallery(canvas);
     shadowOf(canvas).receiveResult(pick, 0, null);
