@@ -17,7 +17,7 @@ public abstract class f extends Activity implements View.OnClickListener, e
 {
     /** Camera id. */
     public int d;
-    /** Whether the picture is taken in the display's orientation. */
+    /** Whether the preview is turned to the display's orientation. */
     public boolean e;
     /** The camera. */
     public a f;
