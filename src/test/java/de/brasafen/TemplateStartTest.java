@@ -23,6 +23,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import de.brasafen.activities.Startseite;
@@ -190,6 +191,17 @@ public class TemplateStartTest {
     Zeichenflaeche canvas = Robolectric.buildActivity(Zeichenflaeche.class, broken).setup().get();
     MyStandardAlertDialog error = shown(MyStandardAlertDialog.class);
     LinearLayout buttons = error.findViewById(R.id.layoutButtons);
+    Host.idle();
+    View window = error.getWindow().getDecorView();
+    int[] frame = new int[2];
+    window.getLocationOnScreen(frame);
+    for (int i = 0; i < 2; i++) {
+      View button = buttons.getChildAt(i);
+      int[] at = new int[2];
+      button.getLocationOnScreen(at);
+      assertTrue(i + ": " + at[0] + "+" + button.getWidth() + " in " + window.getWidth(),
+          at[0] >= frame[0] && at[0] + button.getWidth() <= frame[0] + window.getWidth());
+    }
     Button report = (Button) buttons.getChildAt(0);
     assertEquals(canvas.getString(R.string.dialogButtonFehlerbericht), report.getText().toString());
     report.performClick();
