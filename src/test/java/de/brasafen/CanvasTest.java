@@ -69,9 +69,7 @@ public class CanvasTest {
 
   /** Start page, "new", then "new sheet" in the template dialog. */
   static Zeichenflaeche newSheet() {
-    Startseite start = Host.launch();
-    start.findViewById(R.id.btBildNeu).performClick();
-    Zeichenflaeche canvas = Host.next(start, Zeichenflaeche.class);
+    Zeichenflaeche canvas = Host.newCanvas();
     Dialog template = ShadowDialog.getLatestDialog();
     assertTrue(template instanceof TemplateDialog && template.isShowing());
     template.findViewById(R.id.btNeuesBlatt).performClick();

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TabHost;
 import de.brasafen.activities.Startseite;
+import de.brasafen.activities.Zeichenflaeche;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityGroup;
@@ -38,6 +39,13 @@ final class Host {
 
   static Startseite launch() {
     return Robolectric.buildActivity(Startseite.class).setup().visible().get();
+  }
+
+  /** Start page, "new": the canvas with its template dialog. */
+  static Zeichenflaeche newCanvas() {
+    Startseite start = launch();
+    start.findViewById(R.id.btBildNeu).performClick();
+    return next(start, Zeichenflaeche.class);
   }
 
   /** Starts the activity that from asked for last, as the system would. */

@@ -17,7 +17,6 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.ExifInterface;
 import android.os.Environment;
-import de.brasafen.activities.Startseite;
 import de.brasafen.activities.Zeichenflaeche;
 import de.brasafen.camera.DroidspiritCameraUI;
 import de.brasafen.dialoge.ImageSourceDialog;
@@ -49,9 +48,7 @@ public class PhotoTest {
 
   /** Start page, "new", the template dialog's camera button, then the source dialog's camera. */
   private ImageSourceDialog pressCamera() {
-    Startseite start = Host.launch();
-    start.findViewById(R.id.btBildNeu).performClick();
-    canvas = Host.next(start, Zeichenflaeche.class);
+    canvas = Host.newCanvas();
     shown(TemplateDialog.class).findViewById(R.id.btCamera).performClick();
     ImageSourceDialog source = shown(ImageSourceDialog.class);
     source.findViewById(R.id.btCamera).performClick();

@@ -58,20 +58,13 @@ public class TemplateStartTest {
     Zeichenflaeche.menuOpen = false;
   }
 
-  /** Start page, "new": the canvas with its template dialog. */
-  private static Zeichenflaeche newCanvas() {
-    Startseite start = Host.launch();
-    start.findViewById(R.id.btBildNeu).performClick();
-    return Host.next(start, Zeichenflaeche.class);
-  }
-
   private static ShadowMediaPlayer.State playing(SoundTaskDialog dialog) {
     return shadowOf((MediaPlayer) ReflectionHelpers.getField(dialog, "player")).getState();
   }
 
   @Test
   public void taskSoundPlaysReplaysAtEachVolumeAndOkOpensABlankCanvas() {
-    Zeichenflaeche canvas = newCanvas();
+    Zeichenflaeche canvas = Host.newCanvas();
     shown(TemplateDialog.class).findViewById(R.id.btAufgabeVonBen).performClick();
     SoundTaskDialog task = shown(SoundTaskDialog.class);
     assertEquals(ShadowMediaPlayer.State.STARTED, playing(task));
@@ -99,7 +92,7 @@ public class TemplateStartTest {
 
   @Test
   public void backInTheTaskReturnsToTheTemplateDialog() {
-    newCanvas();
+    Host.newCanvas();
     shown(TemplateDialog.class).findViewById(R.id.btAufgabeVonBen).performClick();
     shown(SoundTaskDialog.class).onBackPressed();
     shown(TemplateDialog.class);
@@ -163,7 +156,7 @@ public class TemplateStartTest {
 
   @Test
   public void galleryPickIsTurnedScaledAndOpenedOnTheCanvas() throws Exception {
-    Zeichenflaeche canvas = newCanvas();
+    Zeichenflaeche canvas = Host.newCanvas();
     Intent pick = pickFromGallery(canvas);
     shadowOf(canvas).receiveResult(pick, Activity.RESULT_OK,
         new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
@@ -173,7 +166,7 @@ public class TemplateStartTest {
 
   @Test
   public void cancelledPickReopensTheSourceDialogAndNoCardGivesAToast() throws Exception {
-    Zeichenflaeche canvas = newCanvas();
+    Zeichenflaeche canvas = Host.newCanvas();
     Intent pick = pickFromGallery(canvas);
     shadowOf(canvas).receiveResult(pick, 0, null);
     shown(ImageSourceDialog.class).findViewById(R.id.btGallerie).performClick();
