@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import de.brasafen.dialoge.ContextMenuDialog;
 import de.brasafen.dialoge.SaveImageDialog2;
 import de.brasafen.vo.UsedColorsManager;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -96,6 +98,7 @@ public class BildLadenTest {
     assertEquals(Arrays.asList("Baum.png", "mond.png"), names(list.getSdCardList()));
     assertTrue(list.getInternalList().isShown());
     list.getTabHost().setCurrentTab(1);
+    assertSame(list.getSdCardList(), list.getTabHost().getCurrentView());
     assertTrue(list.getSdCardList().isShown());
     assertFalse(list.getInternalList().isShown());
 
@@ -153,12 +156,20 @@ public class BildLadenTest {
   }
 
   @Test
-  public void renameMovesFileAndColoursAndATakenNameKeepsTheDialog() {
+  public void renameMovesFileAndColoursATakenNameKeepsTheDialogAndAnEmptyOneRenamesNothing() {
     BildLaden list = openList();
     rowMenu(list, 0, R.string.umbenennen);
     SaveImageDialog2 rename = (SaveImageDialog2) ShadowDialog.getLatestDialog();
     EditText field = rename.findViewById(R.id.name_field);
     assertEquals("affe.png", field.getText().toString());
+    field.setText("");
+    rename.findViewById(R.id.btBildSpeichern).performClick();
+    assertFalse(rename.isShowing());
+    assertTrue(list.getFileStreamPath("affe.png").exists());
+
+    rowMenu(list, 0, R.string.umbenennen);
+    rename = (SaveImageDialog2) ShadowDialog.getLatestDialog();
+    field = rename.findViewById(R.id.name_field);
     field.setText("mond");
     rename.findViewById(R.id.btBildSpeichern).performClick();
     assertTrue(rename.isShowing());
@@ -203,7 +214,7 @@ public class BildLadenTest {
   }
 
   @Test
-  public void moveBetweenInsideAndCardUnlessTheNameIsTakenOrTheCardIsGone() {
+  public void moveBetweenInsideAndCardUnlessTheNameIsTakenTheCopyFailsOrTheCardIsGone() throws Exception {
     BildLaden list = openList();
     rowMenu(list, 1, R.string.bildToSD);
     assertTrue(onCard("zebra.png").exists());
@@ -222,6 +233,23 @@ public class BildLadenTest {
     rowMenu(list, 0, R.string.bildToIntern);
     assertEquals(list.getString(R.string.dateinameExistiertBitteUmbenennen), ShadowToast.getTextOfLatestToast());
     assertTrue(onCard("Baum.png").exists());
+
+    // A picture that does not decode, or a folder under its name where it goes, stays where it is.
+    Files.write(list.getFileStreamPath("zebra.png").toPath(), new byte[] {1, 2, 3});
+    list.getTabHost().setCurrentTab(0);
+    assertEquals("zebra.png", list.getInternalList().getAdapter().getItem(1));
+    rowMenu(list, 1, R.string.bildToSD);
+    assertTrue(list.getFileStreamPath("zebra.png").exists());
+    assertFalse(onCard("zebra.png").exists());
+    assertTrue(onCard("affe.png").mkdirs());
+    assertEquals("affe.png", list.getInternalList().getAdapter().getItem(1));
+    rowMenu(list, 1, R.string.bildToSD);
+    assertTrue(list.getFileStreamPath("affe.png").isFile());
+    assertTrue(list.getFileStreamPath("mond.png").mkdirs());
+    list.getTabHost().setCurrentTab(1);
+    assertEquals("mond.png", list.getSdCardList().getAdapter().getItem(2));
+    rowMenu(list, 2, R.string.bildToIntern);
+    assertTrue(onCard("mond.png").isFile());
 
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
     list.getTabHost().setCurrentTab(0);

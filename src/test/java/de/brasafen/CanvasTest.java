@@ -302,25 +302,33 @@ public class CanvasTest {
   }
 
   @Test
-  public void takenNameClearsTheFieldAndTheSdSettingSavesToTheCard() {
+  public void saveDialogHandlesAFailedWriteATakenOrEmptyNameAndTheSdSetting() {
     Zeichenflaeche canvas = newSheet();
     stroke(view(canvas), 100, 200, 120);
+    assertTrue(canvas.getFileStreamPath("zelt.png").mkdirs());
+    saveAs(canvas, "zelt");
+    assertEquals(canvas.getString(R.string.fehlerBeimSpeichern), ShadowToast.getTextOfLatestToast());
+    assertEquals(Dirty.ISDIRTY, DrawingView.dirtyState);
     saveAs(canvas, "baum");
+    Object firstSong = ReflectionHelpers.getField(BackgroundMusic.getInstance(), "player");
     Zeichenflaeche second = newSheet();
     stroke(view(second), 100, 200, 120);
     saveAs(second, "baum");
     SaveImageDialog dialog = shown(SaveImageDialog.class);
     assertEquals(second.getString(R.string.dateinameExistiert), ShadowToast.getTextOfLatestToast());
     assertEquals("", ((EditText) dialog.findViewById(R.id.name_field)).getText().toString());
+    dialog.findViewById(R.id.btBildSpeichern).performClick();
+    assertFalse(dialog.isShowing());
+    assertFalse(second.getFileStreamPath(".png").exists());
 
     PreferenceManager.getDefaultSharedPreferences(second).edit()
         .putBoolean(second.getString(R.string.prefSdCard), true).commit();
-    dialog.dismiss();
     saveAs(second, "baum");
     File onCard = new File(Environment.getExternalStorageDirectory(), "Malen mit Ben/baum.png");
     assertTrue(onCard.exists());
     assertNotNull(UsedColorsManager.getInstance().getColorMap()
         .getHmVerwendeteFarben().get("baum.png|SDCARD"));
+    assertEquals(ShadowMediaPlayer.State.END, shadowOf((android.media.MediaPlayer) firstSong).getState());
   }
 
   @Test

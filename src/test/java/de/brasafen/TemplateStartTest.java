@@ -70,7 +70,7 @@ public class TemplateStartTest {
     assertEquals(ShadowMediaPlayer.State.STARTED, playing(task));
     MediaPlayer first = ReflectionHelpers.getField(task, "player");
     task.findViewById(R.id.btAbspielen).performClick();
-    assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(first).getState());
+    assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     assertEquals(ShadowMediaPlayer.State.STARTED, playing(task));
 
     AudioManager audio = (AudioManager) canvas.getSystemService(Context.AUDIO_SERVICE);
@@ -91,10 +91,12 @@ public class TemplateStartTest {
   }
 
   @Test
-  public void backInTheTaskReturnsToTheTemplateDialog() {
+  public void backInTheTaskEndsTheSoundAndReturnsToTheTemplateDialog() {
     Host.newCanvas();
     shown(TemplateDialog.class).findViewById(R.id.btAufgabeVonBen).performClick();
-    shown(SoundTaskDialog.class).onBackPressed();
+    SoundTaskDialog task = shown(SoundTaskDialog.class);
+    task.onBackPressed();
+    assertEquals(ShadowMediaPlayer.State.END, playing(task));
     shown(TemplateDialog.class);
   }
 
@@ -155,13 +157,20 @@ public class TemplateStartTest {
   }
 
   @Test
-  public void galleryPickIsTurnedScaledAndOpenedOnTheCanvas() throws Exception {
+  public void galleryPickOrNewestPhotoIsTurnedScaledAndOpenedOnTheCanvas() throws Exception {
     Zeichenflaeche canvas = Host.newCanvas();
     Intent pick = pickFromGallery(canvas);
     shadowOf(canvas).receiveResult(pick, Activity.RESULT_OK,
         new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
     assertTurnedPhoto(canvas);
     assertFalse(new File(Environment.getExternalStorageDirectory(), "Malen mit Ben/tmpFile.jpg").exists());
+
+    // Without a picked row the newest photo is taken; no closed cursor is left for a restart to requery.
+    Zeichenflaeche newest = Host.newCanvas();
+    pick = pickFromGallery(newest);
+    shadowOf(newest).receiveResult(pick, Activity.RESULT_OK, new Intent());
+    assertTurnedPhoto(newest);
+    assertFalse(shadowOf(newest).getManagedCursors().stream().anyMatch(Cursor::isClosed));
   }
 
   @Test

@@ -31,11 +31,11 @@ public class BildLaden extends TabActivity implements AdapterView.OnItemClickLis
 	private TabHost tabHost;
 	private LinearLayout rootLayout;
 	/**
-	 * Package-visible and static so BildLadenTabFactory can match tab ids against it; it is
+	 * Package-visible and static so BildLadenTabFactory can match tab ids against them; they are
 	 * refreshed on every onCreate from the current locale's resources.
 	 */
 	static String internalLabel;
-	private static String sdCardLabel;
+	static String sdCardLabel;
 
 	/**
 	 * The label is both the indicator text and the tab id. onTabChanged and BildLadenTabFactory

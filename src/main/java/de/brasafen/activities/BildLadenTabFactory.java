@@ -20,11 +20,11 @@ final class BildLadenTabFactory implements TabHost.TabContentFactory {
 	public final View createTabContent(String text) {
 		View contentView = view;
 
-		// The internal tab gets the activity's list, which must already be found by the time
-		// addTab runs; any other label falls back to the view passed in.
+		// Each tab gets the activity's list, which must already be found by the time addTab runs;
+		// any other label falls back to the view passed in.
 		if (text.equals(BildLaden.internalLabel)) {
 			contentView = laden.getInternalList();
-		} else if (text.equals((laden.getSdCardList()))) {
+		} else if (text.equals(BildLaden.sdCardLabel)) {
 			contentView = laden.getSdCardList();
 		}
 

@@ -188,6 +188,7 @@ public class Zeichenflaeche extends Activity {
 									windowWidth);
 						} catch (IOException e) {
 							e.printStackTrace();
+							throw e;
 						}
 						Bitmap tmpBitmap = scaledBitmapLoader.getBitmap();
 

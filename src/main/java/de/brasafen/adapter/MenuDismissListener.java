@@ -146,14 +146,14 @@ final class MenuDismissListener implements DialogInterface.OnDismissListener {
 		    		//Farben verschieben
 		    		UsedColorsManager.getInstance().moveColors(adapter.activity, adapter.selectedName, 
 		    				Speicher.SDCARD.value, adapter.selectedName, Speicher.INTERN.value);
-		    		//speichern
-		    		FileStorage.saveImage(adapter.activity, adapter.selectedName, tempImage, Speicher.INTERN, true);
-		    		//nun kann man die Alte Datei auf der SD-Karte loeschen
-		    		FileStorage.deleteImage(adapter.activity, adapter.selectedName, Speicher.SDCARD, false);
+		    		//speichern, und nur wenn das gelungen ist, die alte Datei auf der SD-Karte loeschen
+		    		if(tempImage!= null && FileStorage.saveImage(adapter.activity, adapter.selectedName, tempImage, Speicher.INTERN, true)!= null) {
+		    			FileStorage.deleteImage(adapter.activity, adapter.selectedName, Speicher.SDCARD, false);
+		    		}
 		    		//listen aktualisieren
 		    		adapter.activity.loadInternalList();
 		    		// Order: load, move colors, save to the target, then delete the source. The
-		    		// source is only removed after saveImage has run.
+		    		// source is only removed once it has loaded and saveImage has written it.
 		    		adapter.activity.loadSdCardList();
 	    		}
 	    		else {
@@ -180,10 +180,10 @@ final class MenuDismissListener implements DialogInterface.OnDismissListener {
 			    		//Farben verschieben
 			    		UsedColorsManager.getInstance().moveColors(adapter.activity, adapter.selectedName, 
 			    				Speicher.INTERN.value, adapter.selectedName, Speicher.SDCARD.value);
-			    		//speichern
-			    		FileStorage.saveImage(adapter.activity, adapter.selectedName, tempImage2, Speicher.SDCARD, true);
-			    		//nun kann man die Alte Datei im internen Speicher loeschen
-			    		FileStorage.deleteImage(adapter.activity, adapter.selectedName, Speicher.INTERN, false);
+			    		//speichern, und nur wenn das gelungen ist, die alte Datei im internen Speicher loeschen
+			    		if(tempImage2!= null && FileStorage.saveImage(adapter.activity, adapter.selectedName, tempImage2, Speicher.SDCARD, true)!= null) {
+			    			FileStorage.deleteImage(adapter.activity, adapter.selectedName, Speicher.INTERN, false);
+			    		}
 			    		//listen aktualisieren
 			    		adapter.activity.loadInternalList();
 			    		adapter.activity.loadSdCardList();

@@ -40,9 +40,14 @@ public final class BackgroundMusic {
       this.playlist.add(R.raw.michel);
       this.playlist.add(R.raw.tenaciousd);
     }
-    // The list is reshuffled on each call and only its first entry plays. With looping off, one
-    // track ends and the completion listener releases the player.
+    // The list is reshuffled on each call and only its first entry plays. A track still playing is
+    // stopped and released first. With looping off, one track ends and the completion listener
+    // releases the player.
     Collections.shuffle(this.playlist);
+    if (this.player != null) {
+      this.player.stop();
+      this.player.release();
+    }
     this.player = MediaPlayer.create(activity, (Integer) this.playlist.get(0));
     this.player.setLooping(false);
     this.player.setOnCompletionListener(new MusicCompletionListener(this));

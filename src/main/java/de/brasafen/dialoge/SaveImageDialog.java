@@ -59,11 +59,10 @@ public final class SaveImageDialog extends Dialog implements android.view.View.O
   @Override
   public void onClick(final View view) {
     if (view == this.saveButton) {
-      // toString on the field text yields a string even for empty input, so an empty name becomes
-      // ".png".
+      // An empty name saves nothing and only closes the dialog, as cancel does.
       this.fileName = this.nameField.getText().toString();
 
-      if (this.fileName != null) {
+      if (this.fileName.length() > 0) {
         // The extension is always appended, so typing "bild.png" gives "bild.png.png".
         this.fileName = this.fileName + ".png";
 
@@ -102,9 +101,8 @@ public final class SaveImageDialog extends Dialog implements android.view.View.O
               this.fileName,
               this.drawingView.getBaseBitmap());
 
-          DrawingView.dirtyState = Dirty.CLEAN;
-
           if (gespeichertIn != null) {
+            DrawingView.dirtyState = Dirty.CLEAN;
             // lastStorage must be set before storeColors, which reads lastStorage.value.
             DrawingSession.lastStorage = gespeichertIn;
             DrawingSession.lastFileName = this.fileName;

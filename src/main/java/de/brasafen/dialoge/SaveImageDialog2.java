@@ -67,7 +67,7 @@ public final class SaveImageDialog2 extends Dialog implements View.OnClickListen
 			String fileName = nameField.getText().toString();
 			
 			//Dateiname ist vorhanden
-			if (fileName != null) {
+			if (fileName.length() > 0) {
 				
 				//Dateinamen mit .png-Endung vervollständigen
 				if (!fileName.contains(".")) fileName += ".png";

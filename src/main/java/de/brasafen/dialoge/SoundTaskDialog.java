@@ -52,16 +52,19 @@ public final class SoundTaskDialog extends Dialog implements android.view.View.O
 
   @Override
   public void onBackPressed() {
-    // Back returns to the template dialog instead of just closing.
+    // Back ends the sound and returns to the template dialog instead of just closing.
+    this.player.stop();
+    this.player.release();
     new TemplateDialog(this.canvas, R.style.MyStandardDialog).show();
     this.dismiss();
   }
 
   @Override
   public void onClick(final View view) {
-    // The running sound is stopped first, so a volume button restarts the task at the new level
-    // instead of overlapping it.
+    // The running sound is stopped and released first, so a volume button restarts the task at the
+    // new level instead of overlapping it.
     this.player.stop();
+    this.player.release();
     if (view == this.okButton) {
       canvas.initCanvas(null, null, true);
       this.dismiss();
@@ -110,7 +113,7 @@ public final class SoundTaskDialog extends Dialog implements android.view.View.O
     this.volume50Button = (ImageButton) findViewById(R.id.btLautstaerke50);
     this.volume50Button.setOnClickListener(this);
 
-    // Playing on creation assigns player, which onClick stops on every click.
+    // Playing on creation assigns player, which onClick stops and releases on every click.
     this.playRandomSound();
   }
 }

@@ -52,8 +52,8 @@ public final class FileStorage {
 	 * @return das Bild
 	 */
 	public static Bitmap loadImage(final Activity activity, final String fileName, final Speicher speicher) {
-		// Stays null when the storage check fails, the file is missing, or reading fails. Callers
-		// must handle a null result.
+		// Stays null when the storage check fails, the file is missing, or reading or decoding
+		// fails. Callers must handle a null result.
 		Bitmap bitmap = null;
 
 		if (speicher.equals(Speicher.SDCARD)) {
@@ -66,7 +66,9 @@ public final class FileStorage {
 					final FileInputStream input = new FileInputStream(ordner);
 					bitmap = BitmapFactory.decodeStream(input, null, new BitmapFactory.Options());
 					// The copy is a mutable ARGB_8888 bitmap, so it can be drawn on.
-					bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+					if (bitmap != null) {
+						bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+					}
 					input.close();
 				} catch (final FileNotFoundException e) {  // NOPMD
 				} catch (final IOException e) {  // NOPMD
@@ -76,7 +78,9 @@ public final class FileStorage {
 			try {
 				final FileInputStream input = activity.openFileInput(fileName);
 				bitmap = BitmapFactory.decodeStream(input, null, new BitmapFactory.Options());
-				bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+				if (bitmap != null) {
+					bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+				}
 				input.close();
 			} catch (final FileNotFoundException e) {  // NOPMD
 			} catch (final IOException e) {  // NOPMD
@@ -125,7 +129,7 @@ public final class FileStorage {
 				fileOutputStream.flush();
 				fileOutputStream.close();
 			} else if (speicher.equals(Speicher.INTERN)) {
-				fileOutputStream = activity.openFileOutput(fileName, Context.MODE_WORLD_READABLE);
+				fileOutputStream = activity.openFileOutput(fileName, Context.MODE_PRIVATE);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 				fileOutputStream.close();
 			}
@@ -218,7 +222,7 @@ public final class FileStorage {
 			}
 		} else {
 			try {
-				final FileOutputStream outputStream = activity.openFileOutput(imageFileName, Context.MODE_WORLD_READABLE);
+				final FileOutputStream outputStream = activity.openFileOutput(imageFileName, Context.MODE_PRIVATE);
 				// Writes a single zero byte so the file exists before its File object is returned.
 				outputStream.write(0);
 				outputStream.close();
@@ -241,8 +245,7 @@ public final class FileStorage {
 	 */
 	public static File compressToTempFile(final File imageFile, final int rotation) {
 		// Always writes the same tmpFile.jpg and overwrites the previous one. Returns null when
-		// the storage check fails. Exceptions are swallowed, so a non-null result does not prove
-		// the write succeeded.
+		// the storage check fails or the file cannot be decoded or written.
 		File firstFile = null;
 		try {
 			final File rootDir;
@@ -270,6 +273,7 @@ public final class FileStorage {
 				rotatedBitmap.recycle();
 			}
 		} catch (Exception e) {   
+			firstFile = null;
 		}
 		return firstFile;
 	}	
@@ -467,9 +471,8 @@ public final class FileStorage {
 	 * @param activity die Activity, in der die Daten verwendet werden
 	 */
 	public final VOSettings loadSettings(final Activity activity) {
-		// A missing file or general I/O error writes and returns fresh settings. A corrupted
-		// stream or unknown class returns null instead, because StreamCorruptedException is caught
-		// first.
+		// A missing file, a corrupted stream, an unknown class or any other I/O error writes and
+		// returns fresh settings.
 		VOSettings settings = null;		
 		try {
 			final InputStream input = activity.openFileInput("BrasaFenSettings");
@@ -480,10 +483,12 @@ public final class FileStorage {
 		} catch (final FileNotFoundException e) {
 			//Wenn es die Datei noch nicht gibt, wird sie hiermit gleich angelegt.
 			settings = saveSettings(activity, null);
-		} catch (final StreamCorruptedException e) {  // NOPMD
+		} catch (final StreamCorruptedException e) {
+			settings = saveSettings(activity, null);
 		} catch (final IOException e) {
 			settings = saveSettings(activity, null);
-		} catch (final ClassNotFoundException e) {  // NOPMD
+		} catch (final ClassNotFoundException e) {
+			settings = saveSettings(activity, null);
 		}	
 		return settings;
 	}

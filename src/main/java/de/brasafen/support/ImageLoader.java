@@ -94,6 +94,8 @@ public final class ImageLoader
                     imagecursor.moveToFirst();
                     filePath = imagecursor.getString(imagecursor
                             .getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                    // Closed here, so the activity must no longer requery it on a restart.
+                    context.stopManagingCursor(imagecursor);
                     imagecursor.close();
                 }
                 else
@@ -129,6 +131,8 @@ public final class ImageLoader
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                        compressed.delete();
+                        throw e;
                     }
                     imageBitmap = bitmapLoader.getBitmap();
 

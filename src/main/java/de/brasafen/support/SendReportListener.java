@@ -48,7 +48,8 @@ final class SendReportListener implements View.OnClickListener
         Integer lineNumber = null;
 
         // Oberster Eintrag des Stacktraces der Exception
-        StackTraceElement[] traces = owner.exception.getStackTrace();
+        StackTraceElement[] traces = owner.exception == null ? new StackTraceElement[0]
+                : owner.exception.getStackTrace();
         if (traces.length != 0)
         {
             StackTraceElement trace = traces[0];

@@ -283,7 +283,9 @@ public final class DrawingView extends View {
 			Zeichenflaeche.menuOpen = true;
 
 			LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			// No root is passed as the view is added to the parent below.
+			// No root is passed as the view is added to the parent below, in place of the one
+			// hidden before.
+			fl.removeView(optionsMenuView);
 			optionsMenuView = inflater.inflate(R.layout.optionsmenu, null);
 			fl.addView(optionsMenuView);
 
@@ -440,7 +442,7 @@ public final class DrawingView extends View {
 			canvas.drawBitmap(baseBitmap, 0, 0, bitmapPaint);
 			canvas.drawPath(path, paint);
 		} else {
-			canvas.drawBitmap(previewBitmap, 0, 0, paint);
+			canvas.drawBitmap(previewBitmap, 0, 0, bitmapPaint);
 			canvas.drawPath(path, paint);
 		}
 
