@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 5 to 12: new sheet, drawing, menu, brush, brush size, colour, undo and save. */
+/** New sheet, drawing, menu, brush, brush size, colour, undo and save. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CanvasTest {
