@@ -25,7 +25,7 @@ import de.brasafen.activities.Startseite;
 import de.brasafen.activities.Zeichenflaeche;
 import de.brasafen.core.DrawingSession;
 import de.brasafen.dialoge.ContextMenuDialog;
-import de.brasafen.dialoge.SaveImageDialog2;
+import de.brasafen.dialoge.RenameImageDialog;
 import de.brasafen.vo.UsedColorsManager;
 import java.io.File;
 import java.nio.file.Files;
@@ -159,7 +159,7 @@ public class BildLadenTest {
   public void renameMovesFileAndColoursATakenNameKeepsTheDialogAndAnEmptyOneRenamesNothing() {
     BildLaden list = openList();
     rowMenu(list, 0, R.string.umbenennen);
-    SaveImageDialog2 rename = (SaveImageDialog2) ShadowDialog.getLatestDialog();
+    RenameImageDialog rename = (RenameImageDialog) ShadowDialog.getLatestDialog();
     EditText field = rename.findViewById(R.id.name_field);
     assertEquals("affe.png", field.getText().toString());
     field.setText("");
@@ -168,7 +168,7 @@ public class BildLadenTest {
     assertTrue(list.getFileStreamPath("affe.png").exists());
 
     rowMenu(list, 0, R.string.umbenennen);
-    rename = (SaveImageDialog2) ShadowDialog.getLatestDialog();
+    rename = (RenameImageDialog) ShadowDialog.getLatestDialog();
     field = rename.findViewById(R.id.name_field);
     field.setText("mond");
     rename.findViewById(R.id.btBildSpeichern).performClick();

@@ -32,7 +32,7 @@ import de.brasafen.core.BackgroundMusic;
 import de.brasafen.core.DrawingSession;
 import de.brasafen.dialoge.BrushSizeDialog;
 import de.brasafen.dialoge.ColorPaletteDialog;
-import de.brasafen.dialoge.ColorPickerDialog2;
+import de.brasafen.dialoge.UsedColorsDialog;
 import de.brasafen.dialoge.PenPickerDialog;
 import de.brasafen.dialoge.ProVersionDialog;
 import de.brasafen.dialoge.SaveImageDialog;
@@ -247,7 +247,7 @@ public class CanvasTest {
     column = (LinearLayout) ((ViewGroup) shown(ColorPaletteDialog.class)
         .findViewById(android.R.id.content)).getChildAt(0);
     column.getChildAt(1).performClick();
-    GridView grid = shown(ColorPickerDialog2.class).findViewById(R.id.verwendeteFarbenGgridview);
+    GridView grid = shown(UsedColorsDialog.class).findViewById(R.id.verwendeteFarbenGgridview);
     assertEquals(1, grid.getAdapter().getCount());
     grid.performItemClick(null, 0, 0);
     shown(ProVersionDialog.class);

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import de.brasafen.R;
 import de.brasafen.dialoge.ContextMenuDialog;
-import de.brasafen.dialoge.SaveImageDialog2;
+import de.brasafen.dialoge.RenameImageDialog;
 import de.brasafen.enumerations.Speicher;
 import de.brasafen.storage.FileStorage;
 import de.brasafen.vo.IndexLabel;
@@ -54,8 +54,8 @@ final class MenuDismissListener implements DialogInterface.OnDismissListener {
 				}
 				// show() returns at once, so the list reloads below run while the rename dialog is
 				// still open.
-				SaveImageDialog2 save= new SaveImageDialog2(adapter.activity, R.style.MyStandardDialog, adapter.selectedName, adapter.storage);
-				save.show();
+				RenameImageDialog renameDialog= new RenameImageDialog(adapter.activity, R.style.MyStandardDialog, adapter.selectedName, adapter.storage);
+				renameDialog.show();
 				//Liste aktualisieren
 				adapter.activity.loadInternalList();
 				adapter.activity.loadSdCardList();

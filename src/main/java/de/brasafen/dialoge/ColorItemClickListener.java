@@ -9,14 +9,14 @@ import de.brasafen.constants.AppConstants;
 import de.brasafen.vo.PaintConfig;
 
 /**
- * Für den {@link AdapterView.OnItemClickListener} im {@link ColorPickerDialog2}.
+ * Für den {@link AdapterView.OnItemClickListener} im {@link UsedColorsDialog}.
  */
 final class ColorItemClickListener implements AdapterView.OnItemClickListener {
 
-	private ColorPickerDialog2 colorDialog;
+	private UsedColorsDialog colorDialog;
 
-	ColorItemClickListener(final ColorPickerDialog2 colorPickerDialog2) {
-		colorDialog = colorPickerDialog2;
+	ColorItemClickListener(final UsedColorsDialog usedColorsDialog) {
+		colorDialog = usedColorsDialog;
 	}
 
 	/**

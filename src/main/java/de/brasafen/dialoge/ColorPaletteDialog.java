@@ -64,8 +64,8 @@ public final class ColorPaletteDialog extends Dialog implements View.OnClickList
 				dismiss();
 				// This dialog is dismissed before the used-colors dialog is shown, so only one is
 				// open at a time.
-				ColorPickerDialog2 colorPickerDialog2 = new ColorPickerDialog2(activity, paletteStore.getIds(), paint);
-				colorPickerDialog2.show();
+				UsedColorsDialog usedColorsDialog = new UsedColorsDialog(activity, paletteStore.getIds(), paint);
+				usedColorsDialog.show();
 				
 			}
 			

@@ -173,8 +173,8 @@ public final class ColorPickerDialog extends Dialog implements View.OnClickListe
 				dismiss();
 				// The used-colors dialog replaces this one, and the current selection here is
 				// dropped.
-				ColorPickerDialog2 colorPickerDialog2 = new ColorPickerDialog2(activity, drawingSession.getIds(), paint);
-				colorPickerDialog2.show();
+				UsedColorsDialog usedColorsDialog = new UsedColorsDialog(activity, drawingSession.getIds(), paint);
+				usedColorsDialog.show();
 				
 			}
 			

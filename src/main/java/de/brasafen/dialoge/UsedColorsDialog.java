@@ -19,13 +19,13 @@ import java.util.Set;
  * Öffnet einen Darweis, in dem man die im Bild verwendeten Farben auswählen kann.
  *
  */
-public final class ColorPickerDialog2 extends Dialog implements View.OnClickListener {
+public final class UsedColorsDialog extends Dialog implements View.OnClickListener {
 	private ImageButton cancelButton;
 	private GridView colorGrid;
 	/**
 	 * ColorItemClickListener uses this reference to close the dialog.
 	 */
-	final ColorPickerDialog2 self = this;
+	final UsedColorsDialog self = this;
 	Activity activity;
 
 	List colors;
@@ -35,7 +35,7 @@ public final class ColorPickerDialog2 extends Dialog implements View.OnClickList
 	 * The set is copied into a list so a grid position maps to a list index, in the set's
 	 * iteration order. The elements must be Integer colours.
 	 */
-	public ColorPickerDialog2(final Activity connectedActivity, final Set set, final Paint paint) {
+	public UsedColorsDialog(final Activity connectedActivity, final Set set, final Paint paint) {
 		super(connectedActivity, R.style.MyStandardDialog);
 		activity = connectedActivity;
 		colors = new ArrayList<Integer>(set);

@@ -21,7 +21,7 @@ import de.brasafen.vo.UsedColorsManager;
 import java.io.File;
 
 /* Dialog, um den Namen des zu speichernden Bildes einzugeben */
-public final class SaveImageDialog2 extends Dialog implements View.OnClickListener {
+public final class RenameImageDialog extends Dialog implements View.OnClickListener {
 
 	/* Attribute */
 	private Activity activity; //Aktivität, die das Dialog erzeugt
@@ -36,7 +36,7 @@ public final class SaveImageDialog2 extends Dialog implements View.OnClickListen
 	private TextView nameField; //Textfeld, in dem der neue Dateiname eingetragen wird
 	
 	/* Konstruktor */
-	public SaveImageDialog2(Context context, int themeResId, String _fileName, Speicher _storage) {
+	public RenameImageDialog(Context context, int themeResId, String _fileName, Speicher _storage) {
 		
 		//Konstruktor der Basisklasse aufrufen
 		super(context, R.style.MyStandardDialog);
