@@ -31,7 +31,7 @@ final class ColorItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			PaintConfig.getInstance().setColor((Integer) colorDialog.colors.get(position));
 			colorDialog.paint.setColor((Integer) colorDialog.colors.get(position));
-			colorDialog.self.dismiss();
+			colorDialog.dismiss();
 		} 			
 	}
 }

@@ -18,7 +18,7 @@ final class NewSheetListener implements View.OnClickListener {
 	/* Überschreibt die Methode, die bei einem Klick-Ereignis eines Listeners aufgerufen wird */
 	@Override
 	public final void onClick(View view) {
-		owner.dialog.dismiss();
+		owner.dismiss();
 		owner.drawingArea.initCanvas(null, null, true);
 	}
 

@@ -20,7 +20,7 @@ final class TemplateCameraListener implements View.OnClickListener {
 	/* Überschreibt die Methode, die bei einem Klick-Ereignis eines Listeners aufgerufen wird */
 	@Override
 	public final void onClick(View view) {
-		owner.dialog.dismiss();
+		owner.dismiss();
 		ImageSourceDialog imageSourceDialog = new ImageSourceDialog(owner.drawingArea, R.style.MyStandardDialog);
 		imageSourceDialog.show();
 	}

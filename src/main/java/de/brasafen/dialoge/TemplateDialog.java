@@ -14,12 +14,10 @@ import de.brasafen.activities.Zeichenflaeche;
 public final class TemplateDialog extends Dialog {
 
 	/* Attribute */
-	Zeichenflaeche drawingArea; //Aktivität, für die die das Dialog erzeugt wird
 	/**
-	 * Self-reference that lets the listener classes close this dialog through owner.dialog. The
-	 * context must be a Zeichenflaeche.
+	 * The context must be a Zeichenflaeche.
 	 */
-	Dialog dialog; //Dialog, das angezeigt wird
+	Zeichenflaeche drawingArea; //Aktivität, für die die das Dialog erzeugt wird
 	private ImageButton newSheetButton;
 	private ImageButton templateButton;
 	private ImageButton cameraButton;
@@ -32,9 +30,6 @@ public final class TemplateDialog extends Dialog {
 		
 		//Aktivität für die gezeichnet wird
 		drawingArea = (Zeichenflaeche)context;
-		
-		//Das angezeigte Dialog merken (wird für innere Klassen benötigt)
-		dialog = this;
 		
 	}
 	
@@ -64,15 +59,15 @@ public final class TemplateDialog extends Dialog {
 		setTitle(drawingArea.getResources().getString(R.string.malvorlageAuswaehlen));	
 		
 		//Listener der entsprechenden Buttons setzen
-		cameraButton = (ImageButton)dialog.findViewById(R.id.btCamera);
+		cameraButton = (ImageButton)findViewById(R.id.btCamera);
 		// Each button has its own listener holding this dialog, and each one dismisses it before
 		// starting the next step.
 		cameraButton.setOnClickListener(new TemplateCameraListener(this));
 		
-		newSheetButton = (ImageButton)dialog.findViewById(R.id.btNeuesBlatt);
+		newSheetButton = (ImageButton)findViewById(R.id.btNeuesBlatt);
 		newSheetButton.setOnClickListener(new NewSheetListener(this));
 		
-		templateButton = (ImageButton)dialog.findViewById(R.id.btAufgabeVonBen);
+		templateButton = (ImageButton)findViewById(R.id.btAufgabeVonBen);
 		templateButton.setOnClickListener(new TemplateTaskListener(this));
 							
 	}

@@ -20,7 +20,7 @@ final class TemplateTaskListener implements View.OnClickListener {
 	/* Überschreibt die Methode, die bei einem Klick-Ereignis eines Listeners aufgerufen wird */
 	@Override
 	public final void onClick(View view) {
-		owner.dialog.dismiss();
+		owner.dismiss();
 		SoundTaskDialog soundTaskDialog = new SoundTaskDialog(owner.drawingArea, R.style.MyStandardDialog);
 		soundTaskDialog.show();
 	}

@@ -22,10 +22,6 @@ import java.util.Set;
 public final class UsedColorsDialog extends Dialog implements View.OnClickListener {
 	private ImageButton cancelButton;
 	private GridView colorGrid;
-	/**
-	 * ColorItemClickListener uses this reference to close the dialog.
-	 */
-	final UsedColorsDialog self = this;
 	Activity activity;
 
 	List colors;

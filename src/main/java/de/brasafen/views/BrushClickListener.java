@@ -30,7 +30,7 @@ final class BrushClickListener implements View.OnClickListener{
 	public final void onClick(View v) {
 
 		// Opens the brush dialog for the view, then hides the options menu.
-		PenPickerDialog d = new PenPickerDialog(drawingView.activity, drawingView.drawingView, R.style.MyStandardDialog);
+		PenPickerDialog d = new PenPickerDialog(drawingView.activity, drawingView, R.style.MyStandardDialog);
 		d.show();
 		drawingView.hideOptionsMenu();
 	}

@@ -48,12 +48,11 @@ final class ColorDialogClickListener implements View.OnClickListener{
 		
 		if(showExtendedColorPalette) {
 			ColorListener cl = new ExtendedColorCallback(this);
-			// drawingView.drawingView is the same view as drawingView.
-			ColorPickerDialog d = new ColorPickerDialog(drawingView.activity, drawingView.drawingView, drawingView.paint, cl, DrawingSession.lastFileName);
+			ColorPickerDialog d = new ColorPickerDialog(drawingView.activity, drawingView, drawingView.paint, cl, DrawingSession.lastFileName);
 			d.show();
 		} else {
 			ColorListener cl = new StandardColorCallback(this);
-			ColorPaletteDialog d = new ColorPaletteDialog(drawingView.drawingView, drawingView.activity, drawingView.paint, cl, PaintConfig.getInstance().getColor(), R.style.MyStandardDialog, DrawingSession.lastFileName);
+			ColorPaletteDialog d = new ColorPaletteDialog(drawingView, drawingView.activity, drawingView.paint, cl, PaintConfig.getInstance().getColor(), R.style.MyStandardDialog, DrawingSession.lastFileName);
 			d.show();
 		}
 		// The menu is hidden right after the dialog is opened.

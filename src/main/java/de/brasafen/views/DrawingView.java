@@ -70,9 +70,6 @@ public final class DrawingView extends View {
 	/** Activity. */
 	Zeichenflaeche activity;
 
-	/** The outer instance. */
-	DrawingView drawingView;
-
 	DrawingSession drawingState;
 	/**
 	 * A single shared brush configuration; changes here affect every view using it.
@@ -112,8 +109,6 @@ public final class DrawingView extends View {
 	public DrawingView(Context context) {
 		super(context);
 
-		// Points at this view; the listeners read it as drawingView.drawingView.
-		drawingView = this;
 		activity = (Zeichenflaeche) context;
 		drawingState = DrawingSession.getInstance();
 
@@ -153,7 +148,6 @@ public final class DrawingView extends View {
 		baseBitmap = SheetComposer.getInstance().compose((Activity) context, new Bitmap[] { bitmap });
 
 		activity = (Zeichenflaeche) context;
-		drawingView = this;
 
 		DrawingSession.lastFileName = filename;
 		DrawingSession.lastStorage = storage;

@@ -29,7 +29,7 @@ final class RulerClickListener implements View.OnClickListener{
 	public final void onClick(View v) {
 		
 		// Opens the brush size dialog, then hides the options menu.
-		BrushSizeDialog d = new BrushSizeDialog(drawingView.activity, drawingView.drawingView, R.style.MyStandardDialog);
+		BrushSizeDialog d = new BrushSizeDialog(drawingView.activity, drawingView, R.style.MyStandardDialog);
 		d.show();
 		drawingView.hideOptionsMenu();
 	}

@@ -36,13 +36,13 @@ final class SaveClickListener implements View.OnClickListener{
 		// writes the base bitmap directly.
 		if (DrawingSession.lastSavedName != null) {
 			// No dialog needs to be shown, already stored. Works direct.
-			FileStorage.getInstance().saveImageAuto(drawingView.activity, DrawingSession.lastSavedName, drawingView.drawingView.getBaseBitmap());
+			FileStorage.getInstance().saveImageAuto(drawingView.activity, DrawingSession.lastSavedName, drawingView.getBaseBitmap());
 			// The colors are keyed by the loaded file name and storage value, not by the saved
 			// name.
 			UsedColorsManager.getInstance().storeColors(drawingView.activity, DrawingSession.lastFileName, DrawingSession.lastStorage.value, drawingView.drawingState.getIds());
 		} else {
 			// Show storage dialog.
-			SaveImageDialog d = new SaveImageDialog(drawingView.activity, R.style.MyStandardDialog, drawingView.drawingView, false);
+			SaveImageDialog d = new SaveImageDialog(drawingView.activity, R.style.MyStandardDialog, drawingView, false);
 			d.show();
 		}
 		
