@@ -48,13 +48,13 @@ public class a
 
                 // The big-endian segment length counts its own two bytes. A value below 2, or one
                 // that runs past the buffer, ends the search with 0.
-                tag = a(jpeg, offset, 2, false);
+                tag = readInt(jpeg, offset, 2, false);
                 if (tag >= 2 && offset + tag <= jpeg.length)
                 {
                     // For APP1 with the Exif header, offset moves past the length field and the
                     // 6-byte header, and length keeps only what is left for the TIFF data.
-                    if (marker == 0xE1 && tag >= 8 && a(jpeg, offset + 2, 4, false) == 0x45786966
-                            && a(jpeg, offset + 6, 2, false) == 0)
+                    if (marker == 0xE1 && tag >= 8 && readInt(jpeg, offset + 2, 4, false) == 0x45786966
+                            && readInt(jpeg, offset + 6, 2, false) == 0)
                     {
                         offset += 8;
                         length = tag - 8;
@@ -72,7 +72,7 @@ public class a
 
             if (length > 8)
             {
-                tag = a(jpeg, offset, 4, false);
+                tag = readInt(jpeg, offset, 4, false);
                 // The TIFF header must start with the little-endian or the big-endian byte order
                 // mark. Every later field is read in that order.
                 if (tag != 0x49492a00 && tag != 0x4d4d002a)
@@ -84,21 +84,21 @@ public class a
                 boolean littleEndian = (tag == 0x49492a00);
                 // The IFD0 offset plus 2 skips the entry count. For example, the usual offset 8
                 // gives 10, the smallest value accepted.
-                tag = a(jpeg, offset + 4, 4, littleEndian) + 2;
+                tag = readInt(jpeg, offset + 4, 4, littleEndian) + 2;
 
                 if (tag >= 10 && tag <= length)
                 {
                     offset += tag;
                     length -= tag;
                     // The entry count sits in the two bytes just before the first entry.
-                    tag = a(jpeg, offset - 2, 2, littleEndian);
+                    tag = readInt(jpeg, offset - 2, 2, littleEndian);
                     // Each IFD entry is 12 bytes. Tag 0x0112 is Orientation, and its short value
                     // sits at byte 8 of the entry.
                     while (tag-- > 0 && length >= 12)
                     {
-                        if (a(jpeg, offset, 2, littleEndian) == 0x0112)
+                        if (readInt(jpeg, offset, 2, littleEndian) == 0x0112)
                         {
-                            switch (a(jpeg, offset + 8, 2, littleEndian))
+                            switch (readInt(jpeg, offset + 8, 2, littleEndian))
                             {
                                 case 1:
                                     return 0;
@@ -142,7 +142,7 @@ public class a
      * walking back from the last byte. For example, bytes 01 02 give 0x0102 big-endian and 0x0201
      * little-endian. There is no bounds check, so the caller keeps the range inside the array.
      */
-    private static int a(byte[] jpeg, int offset, int n, boolean littleEndian)
+    private static int readInt(byte[] jpeg, int offset, int n, boolean littleEndian)
     {
         int pos = offset;
         int step = 1;
@@ -170,7 +170,7 @@ public class a
         Bitmap bitmap = null;
         // Create a new matrix object
         int width = source.getWidth();
-        int weight = source.getHeight();
+        int height = source.getHeight();
 
         Matrix matrix = new Matrix();
 
@@ -178,7 +178,7 @@ public class a
         matrix.postRotate(degrees);
 
         // Return result
-        bitmap = Bitmap.createBitmap(source, 0, 0, width, weight, matrix, true);
+        bitmap = Bitmap.createBitmap(source, 0, 0, width, height, matrix, true);
         return bitmap;
     }
 

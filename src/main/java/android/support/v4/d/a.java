@@ -5,7 +5,7 @@ import android.os.Build;
 
 public final class a
 {
-    private static d a;
+    private static d impl;
 
     /**
      * The implementation is chosen once, when the class loads. Every instance method delegates to
@@ -16,36 +16,36 @@ public final class a
         // Implementierung abhängig vom API-Level wählen
         if (Build.VERSION.SDK_INT >= 14)
         {
-            a = new c();
+            impl = new c();
         }
         else
         {
-            a = new b();
+            impl = new b();
         }
     }
 
     public final void a(int width, int height)
     {
-        a.a(null, width, height);
+        impl.a(null, width, height);
     }
 
     public final boolean a()
     {
-        return a.a(null);
+        return impl.a(null);
     }
 
     public final boolean a(float scale)
     {
-        return a.a(null, scale);
+        return impl.a(null, scale);
     }
 
     public final boolean a(Canvas canvas)
     {
-        return a.a(null, canvas);
+        return impl.a(null, canvas);
     }
 
     public final void b()
     {
-        a.b(null);
+        impl.b(null);
     }
 }
