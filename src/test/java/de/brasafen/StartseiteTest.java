@@ -164,14 +164,14 @@ public class StartseiteTest {
     assertFalse(imprint.isShowing());
 
     assertTrue(info.findViewById(R.id.dev).performLongClick());
-    assertTrue(AppState.enabled);
+    assertTrue(AppState.tintStartButtons);
     info.onBackPressed();
     Startseite tinted = Host.next(info, Startseite.class);
     int light = tinted.getResources().getColor(R.color.transparent_light);
     int middle = tinted.getResources().getColor(R.color.transparent_middle);
     assertEquals(light, ((ColorDrawable) tinted.findViewById(R.id.btBildNeu).getBackground()).getColor());
     assertEquals(middle, ((ColorDrawable) tinted.findViewById(R.id.btBildLaden).getBackground()).getColor());
-    assertFalse(AppState.enabled);
+    assertFalse(AppState.tintStartButtons);
     assertEquals(Color.TRANSPARENT,
         ((ColorDrawable) Host.launch().findViewById(R.id.btBildNeu).getBackground()).getColor());
   }

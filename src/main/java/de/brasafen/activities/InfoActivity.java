@@ -46,8 +46,8 @@ public class InfoActivity extends Activity {
 
 		ImageButton dev = (ImageButton) findViewById(R.id.dev);
 		dev.setBackgroundColor(Color.TRANSPARENT);
-		// A long press on the dev button sets AppState.enabled. The next start page shows its two
-		// main buttons tinted once and then clears the flag.
+		// A long press on the dev button sets AppState.tintStartButtons. The next start page shows
+		// its two main buttons tinted once and then clears the flag.
 		dev.setOnLongClickListener(new InfoLongClickListener(this, vibrator));
 	}
 

@@ -6,8 +6,8 @@ import android.view.View;
 import de.brasafen.core.AppState;
 
 /**
- * Long-press handler on the info screen's dev button that arms AppState.enabled for the next start
- * page.
+ * Long-press handler on the info screen's dev button that arms AppState.tintStartButtons for the
+ * next start page.
  */
 final class InfoLongClickListener implements View.OnLongClickListener {
 	private final Vibrator vibrator;
@@ -19,7 +19,7 @@ final class InfoLongClickListener implements View.OnLongClickListener {
 	@Override
 	public final boolean onLongClick(final View view) {
 		vibrator.vibrate(20);
-		AppState.enabled = true;
+		AppState.tintStartButtons = true;
 		// Returning true consumes the long press, so no click follows it.
 		return true;
 	}

@@ -117,10 +117,10 @@ public class Startseite extends Activity {
 		newImageButton.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 		loadImageButton.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 
-		if (AppState.enabled) {
+		if (AppState.tintStartButtons) {
 			newImageButton.setBackgroundColor(getResources().getColor(R.color.transparent_light));
 			loadImageButton.setBackgroundColor(getResources().getColor(R.color.transparent_middle));
-			AppState.enabled = false;
+			AppState.tintStartButtons = false;
 		}
 	}
 

@@ -147,19 +147,19 @@ public class Zeichenflaeche extends Activity {
 			if (resultCode == RESULT_OK) {
 				if (outFile != null && outFile.length() > 0) {
 					try {
-						byte[] data2 = readFile(outFile);
-						int exifOrientation = android.support.v4.b.a.a(data2);
+						byte[] imageBytes = readFile(outFile);
+						int exifOrientation = android.support.v4.b.a.a(imageBytes);
 
-						// A nonzero value from android.support.v4.b.a.a(data2) causes the file to
-						// be rewritten from the transformed bitmap as JPEG at quality 90.
+						// A nonzero value from android.support.v4.b.a.a(imageBytes) causes the file
+						// to be rewritten from the transformed bitmap as JPEG at quality 90.
 						if (exifOrientation != 0) {
 							// Falls die Orientation im Foto-Exif vorhanden ist
-							Bitmap tmp2 = BitmapFactory.decodeByteArray(data2, 0,
-									data2.length);
+							Bitmap photo = BitmapFactory.decodeByteArray(imageBytes, 0,
+									imageBytes.length);
 							// Rotiertes Bitmap
-							Bitmap correctOrientationBitmap = android.support.v4.b.a.a(tmp2,
+							Bitmap correctOrientationBitmap = android.support.v4.b.a.a(photo,
 									exifOrientation);
-							tmp2.recycle();
+							photo.recycle();
 
 							try {
 								FileOutputStream fos = new FileOutputStream(outFile);

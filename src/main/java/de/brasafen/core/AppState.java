@@ -4,5 +4,5 @@ public final class AppState {
   /**
    * Static, so there is one value for the whole process, starting false.
    */
-  public static boolean enabled = false;
+  public static boolean tintStartButtons = false;
 }

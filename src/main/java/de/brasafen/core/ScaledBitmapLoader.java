@@ -17,7 +17,7 @@ public final class ScaledBitmapLoader {
   public ScaledBitmapLoader(final File file, final int desiredWidth) throws IOException {
 
     InputStream is = null;
-    DecodeParams pd = null;
+    DecodeParams params = null;
     try {
       is = new FileInputStream(file);
       final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -27,7 +27,7 @@ public final class ScaledBitmapLoader {
 
       // Example: 2000x1500 at desired width 480 gives scale 4 and sample size 4, so the decoder
       // returns 500x375.
-      pd = computeSampling(options.outWidth, options.outHeight, desiredWidth);
+      params = computeSampling(options.outWidth, options.outHeight, desiredWidth);
 
     } finally {
       if (is != null) {
@@ -38,11 +38,11 @@ public final class ScaledBitmapLoader {
     try {
       is = new FileInputStream(file);
       final Matrix matrix = new Matrix();
-      matrix.postScale(pd.scale, pd.scale);
+      matrix.postScale(params.scale, params.scale);
 
       final BitmapFactory.Options options = new BitmapFactory.Options();
       // Sample size is always a power of two, so the decoder uses it as given.
-      options.inSampleSize = pd.sampleSize;
+      options.inSampleSize = params.sampleSize;
       this.bitmap = BitmapFactory.decodeStream(is, null, options);
       final float width = this.bitmap.getWidth();
       final float height = this.bitmap.getHeight();
@@ -66,22 +66,22 @@ public final class ScaledBitmapLoader {
   // halves the sample size step by step while the image stays at least as large as desired
   private static DecodeParams computeSampling(int width, int height, final int desiredWidth) {
 
-    final DecodeParams dp = new DecodeParams();
+    final DecodeParams params = new DecodeParams();
 
     // Integer division, so 2000 / 480 stores 4.0. An image narrower than desiredWidth gives 0, the
     // loop never runs and sampleSize stays 1. A desiredWidth of 0 throws ArithmeticException.
-    dp.scale = width / desiredWidth;
-    dp.sampleSize = 1;
-    int desiredHeight = (int) (height / dp.scale);
+    params.scale = width / desiredWidth;
+    params.sampleSize = 1;
+    int desiredHeight = (int) (height / params.scale);
 
     // Doubles sampleSize only while the halved size still covers the target, so decoding never
     // falls below desiredWidth.
     while (width / 2 >= desiredWidth && height / 2 >= desiredHeight) {
       width /= 2;
       height /= 2;
-      dp.sampleSize <<= 1;
+      params.sampleSize <<= 1;
     }
-    return dp;
+    return params;
   }
 
   public final Bitmap getBitmap() {

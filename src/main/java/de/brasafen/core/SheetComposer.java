@@ -26,8 +26,8 @@ public final class SheetComposer {
         context.getResources(), R.drawable.leeresblatt);
     // The background is stretched to exactly the display size; filter off means nearest-neighbour
     // scaling.
-    final Bitmap leftOverWorkSpace = Bitmap.createScaledBitmap(background, width, height, false);
-    final Canvas canvas = new Canvas(leftOverWorkSpace);
+    final Bitmap sheet = Bitmap.createScaledBitmap(background, width, height, false);
+    final Canvas canvas = new Canvas(sheet);
 
     for (int i = 0; i < bitmaps.length; i++) {
       final Rect src = new Rect(0, 0, bitmaps[i].getWidth(), bitmaps[i].getHeight());
@@ -38,7 +38,7 @@ public final class SheetComposer {
       canvas.drawBitmap(bitmaps[i], src, dst, null);
     }
 
-    return leftOverWorkSpace;
+    return sheet;
   }
 
   public static SheetComposer getInstance() {

@@ -31,9 +31,9 @@ public final class BrushSizeDialog extends Dialog implements View.OnClickListene
 	private ImageButton saveButton;
 	private ImageButton cancelButton;
 
-	public BrushSizeDialog(final Context context, final DrawingView ausgangsread, final int i) {
+	public BrushSizeDialog(final Context context, final DrawingView drawingView, final int i) {
 		super(context, R.style.MyStandardDialog);
-		callback = ausgangsread;
+		callback = drawingView;
 		this.context = context;
 	}
 

@@ -24,7 +24,7 @@ public final class ColorPaletteDialog extends Dialog implements View.OnClickList
 	/**
 	 * Shared session; its id list decides whether the used-colors dialog may open.
 	 */
-	private DrawingSession paletteStore = DrawingSession.getInstance(); //Element-Liste, die alle Farben des Ben-Projektes enthält (anwendungsgrößenweit)
+	private DrawingSession session = DrawingSession.getInstance(); //Element-Liste, die alle Farben des Ben-Projektes enthält (anwendungsgrößenweit)
 	private Activity activity; //Aktivität, die das Dialog erzeugt
 	private Paint paint;
 	private String hint;	
@@ -58,13 +58,13 @@ public final class ColorPaletteDialog extends Dialog implements View.OnClickList
 		if (view == usedColorsButton) {
 			
 			//Es wurden bereits Farben im Ben-Projekt verwendet (anwendungsgrößenweit)
-			if (paletteStore.getIds().size() > 0) {
+			if (session.getIds().size() > 0) {
 				
 				//Dialogfenster schließen und ein neues Fenster mit den bereits im Ben-Projekt verwendeten Farben öffnen
 				dismiss();
 				// This dialog is dismissed before the used-colors dialog is shown, so only one is
 				// open at a time.
-				UsedColorsDialog usedColorsDialog = new UsedColorsDialog(activity, paletteStore.getIds(), paint);
+				UsedColorsDialog usedColorsDialog = new UsedColorsDialog(activity, session.getIds(), paint);
 				usedColorsDialog.show();
 				
 			}

@@ -79,10 +79,10 @@ public final class MarketRatingDialog extends Dialog implements View.OnClickList
 		if (view == laterButton) {
 			
 			//Einstellungsdatei laden und Anzahl der App-Aufrufe setzen
-			VOSettings voSettings2 = settingsStore.loadSettings(activity);
+			VOSettings voSettings = settingsStore.loadSettings(activity);
 			// Later only resets the stored launch count; the disable flag is left as it is.
-			voSettings2.setAppAufrufe(20);
-			settingsStore.saveSettings(activity, voSettings2);
+			voSettings.setAppAufrufe(20);
+			settingsStore.saveSettings(activity, voSettings);
 			
 		}
 		
@@ -90,14 +90,14 @@ public final class MarketRatingDialog extends Dialog implements View.OnClickList
 		else if (view == marketButton) {
 			
 			//Market-Adresse abhängig vom Package der App bestimmen
-			String packageName = "market://details?id=de.brasafen.donate";
+			String marketUri = "market://details?id=de.brasafen.donate";
 			// The store URI depends on the running package: basePackage gets its own entry, and
 			// every other package gets the default one.
-			if (activity.getPackageName().equals(AppConstants.basePackage)) packageName = "market://details?id=de.brasafen";
+			if (activity.getPackageName().equals(AppConstants.basePackage)) marketUri = "market://details?id=de.brasafen";
 			
 			//Market öffnen
 			Intent marketIntent = new Intent(Intent.ACTION_VIEW);
-			marketIntent.setData(Uri.parse(packageName));
+			marketIntent.setData(Uri.parse(marketUri));
 			activity.startActivity(marketIntent);
 			// Opening the store counts as done, so the dialog is disabled from then on.
 			saveDisableMarket(true);

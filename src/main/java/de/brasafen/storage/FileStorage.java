@@ -246,7 +246,7 @@ public final class FileStorage {
 	public static File compressToTempFile(final File imageFile, final int rotation) {
 		// Always writes the same tmpFile.jpg and overwrites the previous one. Returns null when
 		// the storage check fails or the file cannot be decoded or written.
-		File firstFile = null;
+		File tempFile = null;
 		try {
 			final File rootDir;
 			final StorageInfo storageInfo = android.support.v4.b.a.a();
@@ -255,13 +255,13 @@ public final class FileStorage {
 				if (!rootDir.exists()) {
 					rootDir.mkdirs();
 				}
-				firstFile = new File(rootDir, "tmpFile.jpg");
+				tempFile = new File(rootDir, "tmpFile.jpg");
 			} else {
-				firstFile = null;
+				tempFile = null;
 			}
-			if (firstFile != null) {
+			if (tempFile != null) {
 				final Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
-				final FileOutputStream fileOutputStream = new FileOutputStream(firstFile);
+				final FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
 				Bitmap rotatedBitmap = bitmap;
 				if (rotation != 0) {
@@ -273,9 +273,9 @@ public final class FileStorage {
 				rotatedBitmap.recycle();
 			}
 		} catch (Exception e) {   
-			firstFile = null;
+			tempFile = null;
 		}
-		return firstFile;
+		return tempFile;
 	}	
 	
 	/**

@@ -11,9 +11,9 @@ final class DismissListener implements View.OnClickListener
 {
     private final MyStandardAlertDialog dialog;
 
-    DismissListener(ErrorReporter owner, final MyStandardAlertDialog buttonMode)
+    DismissListener(ErrorReporter owner, final MyStandardAlertDialog dialog)
     {
-        dialog = buttonMode;
+        this.dialog = dialog;
     }
 
     @Override

@@ -21,11 +21,11 @@ final class SendReportListener implements View.OnClickListener
     private ErrorReporter owner;
 
     SendReportListener(
-        ErrorReporter owner, final Activity activity, final MyStandardAlertDialog buttonMode)
+        ErrorReporter owner, final Activity activity, final MyStandardAlertDialog dialog)
     {
         this.owner = owner;
         this.activity = activity;
-        dialog = buttonMode;
+        this.dialog = dialog;
     }
 
     @Override
@@ -38,8 +38,8 @@ final class SendReportListener implements View.OnClickListener
         body.append("Android Version: " + android.os.Build.VERSION.RELEASE + " ("
                 + android.os.Build.VERSION.CODENAME + ")\n");
         body.append("Android Api Level: " + android.os.Build.VERSION.SDK + "\n");
-        String message = activity.getResources().getString(R.string.infoVersionValue);
-        body.append("App-Version: " + message + "\n\n");
+        String appVersion = activity.getResources().getString(R.string.infoVersionValue);
+        body.append("App-Version: " + appVersion + "\n\n");
         body.append("Message: " + owner.message + "\n\n\n");
 
         String className = "";
@@ -71,21 +71,21 @@ final class SendReportListener implements View.OnClickListener
         }
 
         // Länderspezifischer Support
-        String supportKey;
+        String supportAddress;
         // The recipient depends on the device language. German gets its own support address.
         if (Locale.getDefault().getLanguage().equals(Locale.GERMAN.toString()))
         {
-            supportKey = "support@app-de.example";
+            supportAddress = "support@app-de.example";
         }
         else
         {
-            supportKey = "support@app.example";
+            supportAddress = "support@app.example";
         }
 
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]
          {
-            supportKey
+            supportAddress
         });
         intent.putExtra(
                 Intent.EXTRA_SUBJECT,
