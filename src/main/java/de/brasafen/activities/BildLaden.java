@@ -117,8 +117,8 @@ public class BildLaden extends TabActivity implements AdapterView.OnItemClickLis
 
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		boolean sdCardTabShown = Boolean.valueOf(prefs.getBoolean(getResources()
-				.getString(R.string.prefSdCard), false));
+		boolean sdCardTabShown = prefs.getBoolean(getResources()
+				.getString(R.string.prefSdCard), false);
 		// Open the SD card tab if it is preferred and the card is available.
 		int currentTabPosition = 0;
 		if (sdCardTabShown) {

@@ -190,9 +190,7 @@ public class Zeichenflaeche extends Activity {
 							e.printStackTrace();
 							throw e;
 						}
-						Bitmap tmpBitmap = scaledBitmapLoader.getBitmap();
-
-						Bitmap resultBitmap = tmpBitmap;
+						Bitmap resultBitmap = scaledBitmapLoader.getBitmap();
 
 						Bitmap[] bitmaps = { resultBitmap };
 						resultBitmap = SheetComposer.getInstance().compose(this, bitmaps);

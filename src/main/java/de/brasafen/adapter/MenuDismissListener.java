@@ -36,8 +36,6 @@ final class MenuDismissListener implements DialogInterface.OnDismissListener {
 		// Closing without a choice gives null, and nothing happens.
 		if (selectedLabel!= null) {
 			final ImageListAdapter adapter= menuListener.imageAdapter;
-			//Dateispeicher bereitstellen
-			FileStorage.getInstance();
 			// The case numbers are the IndexLabel indices set in ItemMenuClickListener.
 			switch (selectedLabel.getIndex()) {
 				//Bild umbenennen

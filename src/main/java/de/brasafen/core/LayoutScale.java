@@ -6,8 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TableRow;
 
-import java.math.BigDecimal;
-
 /** Sizes and margins computed as fractions of the longer screen side. */
 public final class LayoutScale {
 
@@ -17,9 +15,9 @@ public final class LayoutScale {
    * run first or they throw NullPointerException.
    */
   private static Integer     longerSide    = null;
-  private int                maxLargePadding  = (int) 25;
-  private int                maxSmallPadding  = (int) 17;
-  private int                maxMediumPadding = (int) 17; 
+  private int                maxLargePadding  = 25;
+  private int                maxSmallPadding  = 17;
+  private int                maxMediumPadding = 17;
 
   public static LayoutScale getInstance(final Activity context) {
     if (INSTANCE == null) {
@@ -28,9 +26,6 @@ public final class LayoutScale {
     // Only the first call measures the screen. Later calls reuse the first longer side.
     if (longerSide == null) {
       longerSide = ScreenInfo.getInstance().getLongerSide(context);
-      final Integer screenWidth = ScreenInfo.getInstance().getWidth();
-      final int densityDpi = ScreenInfo.getInstance().getDensityDpi();
-      final BigDecimal bigDecimal = new BigDecimal(densityDpi);
     }
     return INSTANCE;
   }

@@ -17,7 +17,7 @@ public final class ScreenInfo {
     // Values are read on the first call only and never refreshed, so a later rotation keeps the
     // first width.
     if (height == null || width == null || densityDpi == null) {
-      final WindowManager wm = (WindowManager) context.getWindowManager();
+      final WindowManager wm = context.getWindowManager();
       final Display display = wm.getDefaultDisplay();
       width = display.getWidth();
       height = display.getHeight();

@@ -71,7 +71,7 @@ public final class BrushSizeDialog extends Dialog implements View.OnClickListene
 		
 		// This runs after the listener is attached, so progress and the label follow the current
 		// width, truncated: 12.7 becomes 12.
-		strengthBar.setProgress(new Float(callback.getStrokeWidth()).intValue());
+		strengthBar.setProgress((int) callback.getStrokeWidth());
 	}
 
 }

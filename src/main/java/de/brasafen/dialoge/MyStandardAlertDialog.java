@@ -45,7 +45,7 @@ public final class MyStandardAlertDialog extends Dialog implements android.view.
     umrandungAussen.setLayoutParams(LayoutScale.getFrameParams());
 
     final LinearLayout dialogLeft = (LinearLayout) findViewById(R.id.radarAbstandLinksZumRand);
-    dialogLeft.setPadding((int) LayoutScale.getSmallPadding(), 0, 0, 0);
+    dialogLeft.setPadding(LayoutScale.getSmallPadding(), 0, 0, 0);
 
     final LinearLayout dialogRight = (LinearLayout) findViewById(R.id.dialogLayoutMitte);
     dialogRight.setLayoutParams(LayoutScale.getTableRowStartParams());
@@ -55,9 +55,9 @@ public final class MyStandardAlertDialog extends Dialog implements android.view.
     // The pixel value from the padding getter is used as a text size in sp, capped at 17.
     this.messageView.setTextSize(layoutScale.getMediumPadding());
     this.messageView.setPadding(
-        (int) LayoutScale.getTextPadding(),
+        LayoutScale.getTextPadding(),
         0,
-        (int) LayoutScale.getTextPadding(),
+        LayoutScale.getTextPadding(),
         0);
 
     this.buttonLayout = (LinearLayout) findViewById(R.id.layoutButtons);
@@ -99,7 +99,7 @@ public final class MyStandardAlertDialog extends Dialog implements android.view.
     }
     // columns is 2 here, so every button gets weight 1 and the buttons split the row equally.
     if (this.columns > 1) {
-      params.weight = new Float(1);
+      params.weight = 1;
     }
     button.setText(getContext().getResources().getString(resourceId));
     button.setTextSize(this.layoutScale.getMaxPadding());

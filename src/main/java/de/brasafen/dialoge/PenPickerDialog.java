@@ -135,7 +135,5 @@ public final class PenPickerDialog extends Dialog implements View.OnClickListene
 		squareButton = (ImageButton) findViewById(R.id.ButtonStiftQuadrat);
 		squareButton.setOnClickListener(this);
 
-		listener.getPaint().getMaskFilter();
-
 	}
 }

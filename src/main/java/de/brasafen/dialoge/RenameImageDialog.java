@@ -14,7 +14,6 @@ import android.widget.Toast;
 import de.brasafen.R;
 import de.brasafen.activities.BildLaden;
 import de.brasafen.enumerations.Speicher;
-import de.brasafen.storage.FileStorage;
 import de.brasafen.vo.StorageInfo;
 import de.brasafen.vo.UsedColorsManager;
 
@@ -73,7 +72,6 @@ public final class RenameImageDialog extends Dialog implements View.OnClickListe
 				if (!fileName.contains(".")) fileName += ".png";
 				
 				//Gibt es bereits eine Datei mit dem eingegebenen Namen (SD-Karte oder interner Speicher)?
-				FileStorage.getInstance();
 				// The name counts as taken if it exists in internal storage, or in the app folder
 				// on external storage when that is available and writable. A clash in either place
 				// blocks the rename, whichever storage was chosen.
@@ -102,7 +100,6 @@ public final class RenameImageDialog extends Dialog implements View.OnClickListe
 					UsedColorsManager.getInstance().moveColors(getContext(), this.fileName, storage.value, fileName, storage.value);
 					
 					//Dateiname ändern
-					FileStorage.getInstance();
 					// Only SDCARD and INTERN are renamed; any other storage value leaves the file
 					// as it is.
 					if (storage == Speicher.SDCARD) {

@@ -66,11 +66,10 @@ public final class SaveImageDialog extends Dialog implements android.view.View.O
         // The extension is always appended, so typing "bild.png" gives "bild.png.png".
         this.fileName = this.fileName + ".png";
 
-        final FileStorage storage = FileStorage.getInstance();
         Bitmap bitmap = null;
         // an image that loads under this name means the name is taken
-        if (Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(this.canvas)
-            .getBoolean(canvas.getResources().getString(R.string.prefSdCard), false))) {
+        if (PreferenceManager.getDefaultSharedPreferences(this.canvas)
+            .getBoolean(canvas.getResources().getString(R.string.prefSdCard), false)) {
           bitmap = FileStorage.loadImage(this.canvas, this.fileName, Speicher.SDCARD);
         }
         else {
@@ -92,7 +91,7 @@ public final class SaveImageDialog extends Dialog implements android.view.View.O
         else {
           final Boolean music = PreferenceManager.getDefaultSharedPreferences(this.canvas)
               .getBoolean(this.canvas.getResources().getString(R.string.prefGuitarSound), true);
-          if (Boolean.valueOf(music)) {
+          if (music) {
             BackgroundMusic.getInstance().playShuffled();
           }
           // A null result is treated as a failed save.

@@ -72,7 +72,6 @@ public final class ImageLoader
             {
                 Display display = context.getWindowManager().getDefaultDisplay();
                 int width = display.getWidth();
-                display.getHeight();
                 Uri selectedImage = data.getData();
                 String[] filePathColumn =
                 {

@@ -141,12 +141,12 @@ public final class ColorPickerView extends View {
 		float x = event.getX() - centerX; // offsets
 		float y = event.getY() - centerY;
 
-		boolean inCenter = java.lang.Math.sqrt(x * x + y * y) <= innerRadius;
+		boolean inCenter = Math.sqrt(x * x + y * y) <= innerRadius;
 
 		// ACTION_DOWN outside the center falls through to ACTION_MOVE on purpose.
 		switch(event.getAction()) {
 
-			case android.view.MotionEvent.ACTION_DOWN:
+			case MotionEvent.ACTION_DOWN:
 				centerTouched = inCenter;
 
 				if(centerTouched) {
@@ -156,7 +156,7 @@ public final class ColorPickerView extends View {
 				}
 				// A touch on the wheel picks a color right away.
 
-			case android.view.MotionEvent.ACTION_MOVE:
+			case MotionEvent.ACTION_MOVE:
 
 				// A gesture that began in the center never changes the color, even if it moves
 				// onto the wheel.
@@ -166,7 +166,7 @@ public final class ColorPickerView extends View {
 						invalidate();
 					}
 				} else {
-					float angle = (float) java.lang.Math.atan2(y, x);
+					float angle = (float) Math.atan2(y, x);
 
 					// need to turn angle [-PI ; PI] into unit [0, 1]
 					float unit = angle / (2 * PI);
@@ -181,7 +181,7 @@ public final class ColorPickerView extends View {
 
 			break;
 
-			case android.view.MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_UP:
 
 				// The color is only reported when the touch both starts and ends inside the center
 				// circle.

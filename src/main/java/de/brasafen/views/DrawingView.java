@@ -74,7 +74,7 @@ public final class DrawingView extends View {
 	/**
 	 * A single shared brush configuration; changes here affect every view using it.
 	 */
-	PaintConfig brushSettings = PaintConfig.getInstance();;
+	PaintConfig brushSettings = PaintConfig.getInstance();
 
 	/**
 	 * @see DrawingView.distanceMoved()
@@ -158,7 +158,7 @@ public final class DrawingView extends View {
 
 		// The first record matching both name and storage value supplies the used colors.
 		for(Map.Entry<String, VOVerwendeteFarben> entry : hmcolors.entrySet()) {
-			VOVerwendeteFarben curr = (VOVerwendeteFarben) entry.getValue();
+			VOVerwendeteFarben curr = entry.getValue();
 
 			// If currently loaded file has used colors set:
 			if(curr.getName().equals(DrawingSession.lastFileName)

@@ -100,10 +100,6 @@ public final class UsedColorsManager {
 		// Replaces any earlier entry for this key; colours are not merged.
 		colorMap.getHmVerwendeteFarben().put((strImageName+'|'+strImageStorage), objNew);
 
-		// Aktualisiere die Manager-Map
-		final VOMapVerwendeteFarben colorMapNew = colorMap;
-		this.colorMap = colorMapNew;
-
 		// Speichere die Map
 		final FileStorage fs = FileStorage.getInstance();
 		fs.saveUsedColors( ctx, colorMap );
