@@ -220,9 +220,9 @@ public class Zeichenflaeche extends Activity {
 		}
 
 		case 667: {
-			// A result code of 0 reopens the image source dialog. Any other code passes the
+			// A cancelled pick reopens the image source dialog. Any other code passes the
 			// returned intent to ImageLoader.
-			if (resultCode == 0) {
+			if (resultCode == RESULT_CANCELED) {
 				ImageSourceDialog sourceDialog = new ImageSourceDialog(this,
 						R.style.MyStandardDialog);
 				sourceDialog.show();

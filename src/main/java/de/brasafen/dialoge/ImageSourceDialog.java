@@ -3,6 +3,7 @@ package de.brasafen.dialoge;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -57,7 +58,7 @@ public final class ImageSourceDialog extends Dialog implements View.OnClickListe
 		if (view == cameraButton) {
 			
 			//Existiert eine Rückkamera?
-			if (drawingActivity.getPackageManager().hasSystemFeature("android.hardware.camera")) {
+			if (drawingActivity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
 				
 				//Schreibzugriff auf die SD-Karte?
 				if (android.support.v4.b.a.b()) {

@@ -39,12 +39,12 @@ public class a
     {
         boolean started;
 
-        if (android.os.Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             startActivities(context, intents, options);
             started = true;
         }
-        else if (android.os.Build.VERSION.SDK_INT >= 11)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             startActivities(context, intents);
             started = true;

@@ -183,7 +183,7 @@ public class a
     }
 
     public static Parcelable.Creator a(c callbacks) {
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             return new d(callbacks);
         }
         return new b(callbacks);

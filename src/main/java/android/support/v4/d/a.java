@@ -14,7 +14,7 @@ public final class a
     static
     {
         // Implementierung abhängig vom API-Level wählen
-        if (Build.VERSION.SDK_INT >= 14)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
             impl = new c();
         }
